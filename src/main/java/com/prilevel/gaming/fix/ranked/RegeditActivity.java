@@ -103,7 +103,7 @@ public class RegeditActivity extends AppCompatActivity {
 		checkbox4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				senha.setTransformationMethod(PasswordTransformationMethod.getInstance());
+				senha.setTransformationMethod(checkbox4.isChecked() ? PasswordTransformationMethod.getInstance() : null);
 				senha.setVisibility(View.VISIBLE);
 				senha.setVisibility(View.VISIBLE);
 			}
@@ -267,6 +267,12 @@ public class RegeditActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		finishAffinity();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	public void _sticky_dialog (final AlertDialog.Builder _dialog, final boolean _title) {
 		_dialog.setCancelable(_title);

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,9 +166,17 @@ public class RegeditActivityTest {
 	
 	@Test
 	public void backClosesTheApp() throws Exception {
-		RegeditActivity _activity = open();
+		ActivityController<RegeditActivity> _controller = Robolectric.buildActivity(RegeditActivity.class).setup();
+		RegeditActivity _activity = _controller.get();
 		_activity.onBackPressed();
 		assertTrue(_activity.isFinishing());
+		_controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView _title = _activity.findViewById(R.id.text);
+		_title.setTextColor(0xFF000000);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0xFF000000, _title.getCurrentTextColor());
 	}
 	
 	@Test
