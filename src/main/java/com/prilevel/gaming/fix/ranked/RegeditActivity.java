@@ -57,15 +57,15 @@ public class RegeditActivity extends AppCompatActivity {
 	private Button en;
 	private ImageView imageview5;
 	
-	private AlertDialog.Builder diloge;
+	private AlertDialog.Builder connectionDialog;
 	private AlertDialog.Builder dialog;
 	private TimerTask timer;
 	private ProgressDialog pd;
 	private SharedPreferences share;
 	private ProgressDialog prog;
 	private String pathOut = "";
-	private RequestNetwork fuck;
-	private RequestNetwork.RequestListener _fuck_request_listener;
+	private RequestNetwork network;
+	private RequestNetwork.RequestListener _network_request_listener;
 	private Intent in = new Intent();
 	
 	@Override
@@ -95,10 +95,10 @@ public class RegeditActivity extends AppCompatActivity {
 		linear9 = (LinearLayout) findViewById(R.id.linear9);
 		en = (Button) findViewById(R.id.en);
 		imageview5 = (ImageView) findViewById(R.id.imageview5);
-		diloge = new AlertDialog.Builder(this);
+		connectionDialog = new AlertDialog.Builder(this);
 		dialog = new AlertDialog.Builder(this);
 		share = getSharedPreferences("ok", Activity.MODE_PRIVATE);
-		fuck = new RequestNetwork(this);
+		network = new RequestNetwork(this);
 
 		checkbox4.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -156,7 +156,7 @@ public class RegeditActivity extends AppCompatActivity {
 			}
 		});
 		
-		_fuck_request_listener = new RequestNetwork.RequestListener() {
+		_network_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				
@@ -164,14 +164,14 @@ public class RegeditActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				_sticky_dialog(diloge, false);
-				diloge.setTitle("Notice Warning⚠️");
-				diloge.setMessage("No Internet Connection! ");
-				diloge.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+				_sticky_dialog(connectionDialog, false);
+				connectionDialog.setTitle("Notice Warning⚠️");
+				connectionDialog.setMessage("No Internet Connection! ");
+				connectionDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
-						_sticky_dialog(diloge, true);
-						fuck.startRequestNetwork("GET", "https://www.google.com", "A", _fuck_request_listener);
+						_sticky_dialog(connectionDialog, true);
+						network.startRequestNetwork("GET", "https://www.google.com", "A", _network_request_listener);
 						if (SketchwareUtil.isConnected(getApplicationContext())) {
 							SketchwareUtil.showMessage(getApplicationContext(), "Connected! ");
 						}
@@ -180,20 +180,20 @@ public class RegeditActivity extends AppCompatActivity {
 						}
 					}
 				});
-				diloge.setNeutralButton("Exit", new DialogInterface.OnClickListener() {
+				connectionDialog.setNeutralButton("Exit", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
-						_sticky_dialog(diloge, true);
+						_sticky_dialog(connectionDialog, true);
 						finishAffinity();
 					}
 				});
-				diloge.create().show();
+				connectionDialog.create().show();
 			}
 		};
 	}
 	
 	private void initializeLogic() {
-		fuck.startRequestNetwork("GET", "https://www.google.com", "A", _fuck_request_listener);
+		network.startRequestNetwork("GET", "https://www.google.com", "A", _network_request_listener);
 		senha.setVisibility(View.VISIBLE);
 		linear2.setElevation((float)60);
 		 {
