@@ -158,12 +158,12 @@ public class RegeditActivity extends AppCompatActivity {
 		
 		_network_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				_sticky_dialog(connectionDialog, false);
 				connectionDialog.setTitle("Notice Warning⚠️");
 				connectionDialog.setMessage("No Internet Connection! ");
@@ -274,12 +274,12 @@ public class RegeditActivity extends AppCompatActivity {
 		super.onDestroy();
 		_timer.cancel();
 	}
-	public void _sticky_dialog (final AlertDialog.Builder _dialog, final boolean _title) {
-		_dialog.setCancelable(_title);
+	public void _sticky_dialog (final AlertDialog.Builder _dialog, final boolean _cancelable) {
+		_dialog.setCancelable(_cancelable);
 	}
 	
 	
-	public void _loadingdialog (final boolean _ishow, final String _title) {
+	public void _loadingdialog (final boolean _ishow, final String _message) {
 		if (_ishow) {
 			if (prog == null) {
 				prog = new ProgressDialog(this);
@@ -288,7 +288,7 @@ public class RegeditActivity extends AppCompatActivity {
 				prog.setCancelable(false);
 				prog.setCanceledOnTouchOutside(false);
 			}
-			prog.setMessage(_title);
+			prog.setMessage(_message);
 			prog.show();
 		}
 		else {
