@@ -105,7 +105,6 @@ public class RegeditActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				senha.setTransformationMethod(checkbox4.isChecked() ? PasswordTransformationMethod.getInstance() : null);
 				senha.setVisibility(View.VISIBLE);
-				senha.setVisibility(View.VISIBLE);
 			}
 		});
 		
@@ -137,7 +136,7 @@ public class RegeditActivity extends AppCompatActivity {
 									});
 								}
 							};
-							_timer.schedule(timer, (int)(3500));
+							_timer.schedule(timer, 3500);
 						}
 						else {
 							in.setData(Uri.parse("https://youtube.com/channel/EXAMPLE_CHANNEL_ID"));
@@ -244,7 +243,7 @@ public class RegeditActivity extends AppCompatActivity {
 			SketchUi.setStroke((int)0, Color.parseColor("#000000"));
 			en.setBackground(SketchUi);
 		}
-		text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ft1.ttf"), 1);
+		text.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ft1.ttf"), Typeface.BOLD);
 		// Cycle the title text colour once every second
 		timer = new TimerTask() {
 			@Override
@@ -252,8 +251,8 @@ public class RegeditActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ObjectAnimator ani_animator = ObjectAnimator.ofArgb(text, "TextColor", new int[]{0xFFFF00FF, 0xFFFF0000, 0xFF00FFFF, 0xFF00FF00});
-						ani_animator.setDuration((int)(1000));
+						ObjectAnimator ani_animator = ObjectAnimator.ofArgb(text, "TextColor", new int[]{Color.MAGENTA, Color.RED, Color.CYAN, Color.GREEN});
+						ani_animator.setDuration(1000);
 						AnimatorSet animatorSet = new AnimatorSet();
 						animatorSet.play(ani_animator);
 						animatorSet.start();
@@ -261,7 +260,7 @@ public class RegeditActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(timer, (int)(0), (int)(1000));
+		_timer.scheduleAtFixedRate(timer, 0, 1000);
 	}
 	
 	@Override
